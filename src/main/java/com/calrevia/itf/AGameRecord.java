@@ -1,0 +1,65 @@
+package com.calrevia.itf;
+
+import android.content.Context;
+
+/**
+ * Every recording method is empty. The constructor is package-private, so only code in
+ * com.calrevia.itf can create one.
+ */
+public class AGameRecord implements IGameRecord {
+
+	AGameRecord( Context ctx ) {
+		mContext = ctx;
+	}
+	
+	/// @初始化 游戏录屏
+	public void Init( String appId, String appKey ) {
+		
+	}
+	
+	/// @brief 开始录制视频
+	public void StartRecording() {
+		
+	}
+	
+	/// @brief 暂停录制视屏
+	public void PauseRecording() {
+		
+	}
+	
+	/// @brief 继续录制
+	public void ResumeRecording() {
+		
+	}
+	
+	/// @brief 停止录制
+	public void StopRecording() {
+		
+	}
+	
+	/// @brief 显示控制条
+	public void ShowControlBar( boolean isShow ) {
+		
+	}
+	
+	/// @brief 显示视频商店
+	public void ShowVideoStore() {
+		
+	}
+	
+	/// @brief 显示福利中心
+	public void ShowWelfareCenter() {
+		
+	}
+	
+	/// @brief 显示游戏玩家社区
+	public void ShowPlayerClub() {
+		
+	}
+	
+	/**
+	 * Protected, so subclasses can read or set it; starts empty.
+	 */
+	protected String gameName = "";
+	private Context mContext;
+}

@@ -1,0 +1,35 @@
+package net.synorex.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+
+class ImmersiveDialog extends Dialog{
+	ImmersiveDialog(Context context, int theme){
+		super(context, theme);
+	}
+
+	ImmersiveDialog(Context context){
+		super(context);
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+
+		int sdk=Build.VERSION.SDK_INT;
+		if(!hasFocus && sdk >= 14){
+			int flag=View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+			if(sdk >= 16){
+				flag |= View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+			}
+			if(sdk >= 19){
+				flag |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+			}
+			getWindow().getDecorView().setSystemUiVisibility(flag);
+		}
+	}
+}
