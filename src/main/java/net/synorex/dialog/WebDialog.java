@@ -39,6 +39,10 @@ public class WebDialog extends ImmersiveDialog implements View.OnClickListener {
 		super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 	}
 
+	public void setListener(DialogCallbacks.ActionCallback listener){
+		this.listener=listener;
+	}
+
 	public void setUrl(String url){
 		if(webView!=null){
 			webView.loadUrl(url);

@@ -1,0 +1,10 @@
+package com.calrevia.itf;
+
+public interface IGamePad {
+	
+	public void Resume();
+	
+	public void Pause();
+	
+	public void Release();
+}
