@@ -42,7 +42,7 @@ public class MiniClientViewFactory {
 		TextView version=text(UiElementId.gt_mini_client_versionText);
 		root.addView(version, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP|Gravity.RIGHT));
 
-		LinearLayout bottom=column();
+		LinearLayout bottom=panel();
 		bottom.addView(text(UiElementId.gt_mini_client_loadingText));
 		ProgressBar progress=new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
 		progress.setId(UiElementId.gt_mini_client_progressbar.ordinal());
@@ -56,7 +56,7 @@ public class MiniClientViewFactory {
 
 	/** YesNoDialog's layout: the message above the yes and no buttons. */
 	public View createYesNoDialog(){
-		LinearLayout root=column();
+		LinearLayout root=panel();
 		root.addView(text(UiElementId.gt_mini_client_yesno_msg));
 		LinearLayout buttons=new LinearLayout(context);
 		buttons.setGravity(Gravity.CENTER);
@@ -68,7 +68,7 @@ public class MiniClientViewFactory {
 
 	/** LoadingDialog's layout: a spinner beside its text. */
 	public View createProgressLayout(){
-		LinearLayout root=column();
+		LinearLayout root=panel();
 		root.setOrientation(LinearLayout.HORIZONTAL);
 		root.setGravity(Gravity.CENTER_VERTICAL);
 		root.addView(new ProgressBar(context));
@@ -91,7 +91,7 @@ public class MiniClientViewFactory {
 
 	/** The view of a page's JavaScript prompt: its message above an input field. */
 	public View createPromptView(){
-		LinearLayout root=column();
+		LinearLayout root=panel();
 		root.addView(text(UiElementId.prompt_message_text));
 		EditText input=new EditText(context);
 		input.setId(UiElementId.prompt_input_field.ordinal());
@@ -101,7 +101,8 @@ public class MiniClientViewFactory {
 		return root;
 	}
 
-	private LinearLayout column(){
+	/** A vertical layout on the dark panel colour; the dialogs' windows are transparent. */
+	private LinearLayout panel(){
 		LinearLayout layout=new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setBackgroundColor(PANEL_COLOR);
