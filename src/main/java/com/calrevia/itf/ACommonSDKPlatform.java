@@ -266,13 +266,12 @@ public class ACommonSDKPlatform implements ICommonSDKPlatform {
     @Override
     public String GetSDKConfig(String key, String defaultValue) {
 
-        // Only "get_battery_level" is recognised. defaultValue is ignored and every other key
-        // yields "".
+        // Only "get_battery_level" is recognised; every other key yields defaultValue.
         if( key.equals("get_battery_level") ) {
 
             return batteryLevel;
         }
 
-        return "";
+        return defaultValue;
     }
 }

@@ -18,7 +18,7 @@ public class AStatisticalData implements IStatisticalData {
     public void initStatisticalGame(String gameId, String gameSecretKey) {
         // Logging starts enabled, so this prints even if setLogEnable was never called.
         if (mLogEnable) {
-            Log.d("CalreViaSDK-initStatistic", "interface Call: initStatisticalGame | arg = "+ gameId +"/"+ gameSecretKey);
+            Log.d("CalreViaSDK-initStatistic", "interface Call: initStatisticalGame | arg = "+ gameId);
         }
 
         statGameId = gameId;

@@ -99,7 +99,7 @@ public interface ICommonSDKPlatform {
     public void ActivityResult( int requestCode, int resultCode, Intent data );
     public void RequestRealUserRegister( final String userID, final boolean integrationVerification );
     /**
-     * In ACommonSDKPlatform an unknown key returns "" rather than defaultValue.
+     * In ACommonSDKPlatform an unknown key returns defaultValue.
      */
     public String GetSDKConfig(final String key, final String defaultValue);
     /**

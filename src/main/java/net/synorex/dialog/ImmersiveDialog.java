@@ -21,7 +21,7 @@ class ImmersiveDialog extends Dialog{
 		super.onWindowFocusChanged(hasFocus);
 
 		int sdk=Build.VERSION.SDK_INT;
-		if(!hasFocus && sdk >= 14){
+		if(hasFocus && sdk >= 14){
 			int flag=View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 			if(sdk >= 16){
 				flag |= View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;

@@ -147,6 +147,12 @@ public class WebDialog extends ImmersiveDialog implements View.OnClickListener {
 							result.cancel();
 						}
 					})
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							result.cancel();
+						}
+					})
 					.create()
 					.show();
 

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.io.InputStream;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -300,7 +301,9 @@ public class GtMiniActivity extends Activity{
 		protected Void loadBackground(GtMiniActivity... activities) {
 			activity=activities[0];
 			try {
-				background=BitmapFactory.decodeStream(activity.getAssets().open("bg.png"));
+				InputStream stream=activity.getAssets().open("bg.png");
+				background=BitmapFactory.decodeStream(stream);
+				stream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -39,6 +39,10 @@ class GtMiniNative {
 	public static native void cpp_miniclient_start(boolean wifiAllowed);
 	
 	public static void callback_downloadStatus(final int status, final String connectionName, final String threadName, final String apkName, final float progress) {
+		final GtMiniActivity activity=GtMiniNative.activity;
+		if(activity==null){
+			return;
+		}
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -62,7 +62,7 @@ public class ACommonSDKPlatformTest {
 		assertEquals("42", platform.GetSDKConfig("get_battery_level", ""));
 		battery(30, 60);
 		assertEquals("50", platform.GetSDKConfig("get_battery_level", ""));
-		assertEquals("", platform.GetSDKConfig("unknown_key", "fallback"));
+		assertEquals("fallback", platform.GetSDKConfig("unknown_key", "fallback"));
 	}
 
 	private void battery(int level, int scale){

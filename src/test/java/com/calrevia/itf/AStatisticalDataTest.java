@@ -17,6 +17,7 @@ public class AStatisticalDataTest {
 
 	@Test
 	public void eventsAreLoggedOnlyWhileLoggingIsOn(){
+		data.initStatisticalGame("game1", "s3cret");
 		data.onLogin("player1");
 		data.setLogEnable(false);
 		data.onLogin("player2");
@@ -26,6 +27,8 @@ public class AStatisticalDataTest {
 		assertTrue(ShadowLog.getLogsForTag("CalreViaSDK-onLogin").get(0).msg.endsWith("player1"));
 		assertTrue(ShadowLog.getLogsForTag("CalreViaSDK-setAccountLev").isEmpty());
 		assertEquals("false", ShadowLog.getLogsForTag("CalreViaSDK-setLogEnable").get(0).msg);
+		String init=ShadowLog.getLogsForTag("CalreViaSDK-initStatistic").get(0).msg;
+		assertTrue(init, init.endsWith("game1")&&!init.contains("s3cret"));
 	}
 
 	@Test

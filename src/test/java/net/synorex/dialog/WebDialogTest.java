@@ -140,6 +140,11 @@ public class WebDialogTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(((ShadowJsResult)Shadow.extract(confirm)).wasCancelled());
+		JsResult backedOut=new JsResult(r -> {});
+		chrome.onJsConfirm(webView, "https://example.com", "Delete?", backedOut);
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		ShadowLooper.idleMainLooper();
+		assertTrue("back answers the page", ((ShadowJsResult)Shadow.extract(backedOut)).wasCancelled());
 
 		JsPromptResult prompt=new JsPromptResult(r -> {});
 		chrome.onJsPrompt(webView, "https://example.com", "Your name?", "guest", prompt);

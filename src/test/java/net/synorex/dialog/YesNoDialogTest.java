@@ -49,6 +49,9 @@ public class YesNoDialogTest {
 		assertEquals("Go on?", view(dialog, UiElementId.gt_mini_client_yesno_msg).getText().toString());
 		assertEquals("Yes", view(dialog, UiElementId.gt_mini_client_yesno_yes).getText().toString());
 		assertEquals("No", view(dialog, UiElementId.gt_mini_client_yesno_no).getText().toString());
+		dialog.onWindowFocusChanged(true);
+		assertTrue("the bars hide while the dialog has focus",
+				(dialog.getWindow().getDecorView().getSystemUiVisibility()&View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)!=0);
 
 		view(dialog, UiElementId.gt_mini_client_yesno_no).performClick();
 		assertEquals(1, cancels);

@@ -127,6 +127,9 @@ public class GtMiniActivityTest {
 		assertNull("no prompt on Wi-Fi", ShadowDialog.getLatestDialog());
 		Intent main=assertStartedMain(activity);
 		assertNotNull(Robolectric.buildActivity(MainActivity.class, main).setup().get());
+
+		GtMiniNative.callback_downloadStatus(2, "late report", "", "", 50f);
+		assertEquals("a report after the client is destroyed is dropped", 100, ((ProgressBar)activity.findViewById(UiElementId.gt_mini_client_progressbar.ordinal())).getProgress());
 	}
 
 	@Test
