@@ -21,12 +21,12 @@ class ImmersiveDialog extends Dialog{
 		super.onWindowFocusChanged(hasFocus);
 
 		int sdk=Build.VERSION.SDK_INT;
-		if(hasFocus && sdk >= 14){
+		if(hasFocus && sdk >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			int flag=View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-			if(sdk >= 16){
+			if(sdk >= Build.VERSION_CODES.JELLY_BEAN){
 				flag |= View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 			}
-			if(sdk >= 19){
+			if(sdk >= Build.VERSION_CODES.KITKAT){
 				flag |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 			}
 			getWindow().getDecorView().setSystemUiVisibility(flag);

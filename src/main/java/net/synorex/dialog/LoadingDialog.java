@@ -1,6 +1,7 @@
 package net.synorex.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -42,7 +43,7 @@ class LoadingDialog extends ImmersiveDialog {
 
 		this.setContentView(new MiniClientViewFactory(getContext()).createProgressLayout());
 		
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		messageView=(TextView)this.findViewById(UiElementId.loadingText.ordinal());
 		if(pendingMessage!=null){

@@ -5,9 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 public class NetworkState {
-	private static final int NETWORK_NONE=0;
-	private static final int NETWORK_MOBILE=1;
-	private static final int NETWORK_WIFI=4;
+	public static final int NETWORK_NONE=0;
+	public static final int NETWORK_MOBILE=1;
+	public static final int NETWORK_WIFI=4;
 
 	/**
 	 * The type of the active network: NETWORK_WIFI (4), NETWORK_MOBILE for any other connected

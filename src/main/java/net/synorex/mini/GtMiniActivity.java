@@ -48,7 +48,7 @@ public class GtMiniActivity extends Activity{
 	void checkPermissions(){
 		boolean callMiniClient=true;
 		int sdk=Build.VERSION.SDK_INT;
-		if(sdk>=23){
+		if(sdk>=Build.VERSION_CODES.M){
 			try {
 				PackageManager pm=getPackageManager();
 				PackageInfo pi=pm.getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -88,7 +88,7 @@ public class GtMiniActivity extends Activity{
 				
 				@Override
 				public boolean check() {
-					GtMiniNative.startClient(NetworkState.getNetworkType(GtMiniActivity.this)!=4);
+					GtMiniNative.startClient(NetworkState.getNetworkType(GtMiniActivity.this)!=NetworkState.NETWORK_WIFI);
 					return true;
 				}
 				
@@ -115,7 +115,7 @@ public class GtMiniActivity extends Activity{
 				
 				@Override
 				public boolean cancelled() {
-					GtMiniNative.startClient(NetworkState.getNetworkType(GtMiniActivity.this)!=4);
+					GtMiniNative.startClient(NetworkState.getNetworkType(GtMiniActivity.this)!=NetworkState.NETWORK_WIFI);
 					return true;
 				}
 			});
@@ -151,7 +151,7 @@ public class GtMiniActivity extends Activity{
 				
 				@Override
 				public boolean check() {
-					GtMiniNative.startClient(NetworkState.getNetworkType(GtMiniActivity.this)!=4);
+					GtMiniNative.startClient(NetworkState.getNetworkType(GtMiniActivity.this)!=NetworkState.NETWORK_WIFI);
 					return true;
 				}
 				
@@ -172,7 +172,7 @@ public class GtMiniActivity extends Activity{
 				
 				@Override
 				public boolean check() {
-					GtMiniNative.startClient(NetworkState.getNetworkType(GtMiniActivity.this)!=4);
+					GtMiniNative.startClient(NetworkState.getNetworkType(GtMiniActivity.this)!=NetworkState.NETWORK_WIFI);
 					return true;
 				}
 				
@@ -219,7 +219,7 @@ public class GtMiniActivity extends Activity{
 			public boolean check() {
 				Intent intent=null;
 				String pcg=getPackageName();
-				if(Build.VERSION.SDK_INT>=9){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD){
 					Uri uri=Uri.parse("package:"+pcg);
 					intent=new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
 				}else{
@@ -251,7 +251,7 @@ public class GtMiniActivity extends Activity{
 	void startMiniClient(){
 		this.loadingText.setText(LocaleStrings.getInstance().checkingPermissionMessage());
 		GtMiniNative.initClient(this);
-		GtMiniNative.startClient(NetworkState.getNetworkType(this)!=4);
+		GtMiniNative.startClient(NetworkState.getNetworkType(this)!=NetworkState.NETWORK_WIFI);
 	}
 	
 	void launchMain(){
@@ -316,7 +316,7 @@ public class GtMiniActivity extends Activity{
 				if(activity.isFinishing()){
 					return;
 				}
-				if(Build.VERSION.SDK_INT>=17){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
 					if(activity.isDestroyed()){
 						return;
 					}

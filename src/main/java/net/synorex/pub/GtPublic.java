@@ -73,8 +73,7 @@ public class GtPublic {
             this.nativeLibDir = context.getApplicationInfo().nativeLibraryDir;
 
             try {
-                // 128 = PackageManager.GET_META_DATA
-                this.metaData = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), 128).metaData;
+                this.metaData = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             } catch (PackageManager.NameNotFoundException e) {
                 // metaData stays null, so getMetaData returns "" for every key.
                 e.printStackTrace();
