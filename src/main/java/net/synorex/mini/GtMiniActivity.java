@@ -289,16 +289,17 @@ public class GtMiniActivity extends Activity{
 		versionText.setText("");
 		statusTextDebug.setText("");
 		
-		new BackgroundImageTask().execute(new GtMiniActivity[]{this});
+		new BackgroundImageTask().execute(this);
 		
 		checkPermissions();
 	}
 	
-	private class BackgroundImageTask extends AsyncTask{
+	private class BackgroundImageTask extends AsyncTask<GtMiniActivity, Void, Void>{
 		Bitmap background=null;
 		GtMiniActivity activity=null;
 		
-		protected Void loadBackground(GtMiniActivity... activities) {
+		@Override
+		protected Void doInBackground(GtMiniActivity... activities) {
 			activity=activities[0];
 			try {
 				InputStream stream=activity.getAssets().open("bg.png");
@@ -311,7 +312,8 @@ public class GtMiniActivity extends Activity{
 			return null;
 		}
 
-		protected void showBackground(Void result) {
+		@Override
+		protected void onPostExecute(Void result) {
 			if(background!=null){
 				if(activity.isFinishing()){
 					return;
@@ -324,17 +326,6 @@ public class GtMiniActivity extends Activity{
 				activity.loadingImage.setImageBitmap(background);
 			}
 		}
-
-		@Override
-		protected Object doInBackground(Object[] params) {
-			return loadBackground((GtMiniActivity[]) params);
-		}
-
-		@Override
-		protected void onPostExecute(Object result) {
-			showBackground((Void) result);
-		}
-
 	}
 	
 	@Override
