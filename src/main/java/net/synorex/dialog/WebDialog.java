@@ -212,8 +212,8 @@ public class WebDialog extends ImmersiveDialog implements View.OnClickListener {
 									if(parts[i].startsWith("external,")){
 										try {
 											String urlCmd=URLDecoder.decode(parts[i].substring(9),"UTF-8");
-											Intent i2 = new Intent(Intent.ACTION_VIEW,Uri.parse(urlCmd));
-											getContext().startActivity(i2);
+											Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(urlCmd));
+											getContext().startActivity(intent);
 										} catch (UnsupportedEncodingException e) {
 											e.printStackTrace();
 										}

@@ -218,15 +218,15 @@ public class GtMiniActivity extends Activity{
 			@Override
 			public boolean check() {
 				Intent intent=null;
-				String pcg=getPackageName();
+				String packageName=getPackageName();
 				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD){
-					Uri uri=Uri.parse("package:"+pcg);
+					Uri uri=Uri.parse("package:"+packageName);
 					intent=new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
 				}else{
 					intent=new Intent(Intent.ACTION_VIEW);
 					intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-					intent.putExtra("com.android.settings.ApplicationPkgName", pcg);
-					intent.putExtra("pkg", pcg);
+					intent.putExtra("com.android.settings.ApplicationPkgName", packageName);
+					intent.putExtra("pkg", packageName);
 				}
 				startActivity(intent);
 				
