@@ -292,12 +292,12 @@ public class AStatisticalData implements IStatisticalData {
     /**
      * Plain valueOf with no fallback to a default constant. The same holds for parseGender.
      */
-    private AStatisticalData.GameAccountType parseAccountType( String accountType ){
-        return AStatisticalData.GameAccountType.valueOf(accountType);
+    private GameAccountType parseAccountType( String accountType ){
+        return GameAccountType.valueOf(accountType);
     }
 
-    private AStatisticalData.GameGender parseGender( String gender ){
-        return AStatisticalData.GameGender.valueOf(gender);
+    private GameGender parseGender( String gender ){
+        return GameGender.valueOf(gender);
     }
 
     private String appCpaValue = "";

@@ -47,8 +47,7 @@ public class GtMiniActivity extends Activity{
 	
 	void checkPermissions(){
 		boolean callMiniClient=true;
-		int sdk=Build.VERSION.SDK_INT;
-		if(sdk>=Build.VERSION_CODES.M){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 			try {
 				PackageManager pm=getPackageManager();
 				PackageInfo pi=pm.getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);
